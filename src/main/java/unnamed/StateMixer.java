@@ -22,8 +22,8 @@ public final class StateMixer implements BlockTransform {
         this.state = state;
     }
 
-    public StateMixer(com.google.android.gms.internal.f x, MixerConfig cfg) {
-        this(x);
+    public StateMixer(com.google.android.gms.internal.f state, MixerConfig cfg) {
+        this(state);
     }
 
     /**
